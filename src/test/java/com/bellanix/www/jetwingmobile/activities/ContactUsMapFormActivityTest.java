@@ -1,6 +1,7 @@
 package com.bellanix.www.jetwingmobile.activities;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +59,15 @@ public class ContactUsMapFormActivityTest extends StandInTest {
         click(form, "Submit");
         assertEquals("Valid Email Address: Please enter valid Email Address", closeDialog());
         assertFalse(requested("/api/mail"));
+    }
+
+    @Test
+    public void focusingAFieldCollapsesTheAppBarUnderAColouredTitleBar() throws Exception {
+        ContactUsMapFormActivity activity = Robolectric.setupActivity(ContactUsMapFormActivity.class);
+        View titleBar = activity.findViewById(R.id.titleTextbar);
+        activity.findViewById(R.id.textEmail).requestFocus();
+        waitFor(() -> titleBar.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) titleBar.getBackground()).getColor() == activity.getResources().getColor(R.color.colorPrimary));
     }
 
     @Test
