@@ -100,6 +100,14 @@ public abstract class StandInTest {
         return rows;
     }
 
+    /** Fills an inquiry popup's required fields and presses Send. */
+    protected static void sendInquiry(View form, String name, String email, String details) {
+        ((TextView) form.findViewById(R.id.textName)).setText(name);
+        ((TextView) form.findViewById(R.id.textEmail)).setText(email);
+        ((TextView) form.findViewById(R.id.textInquiryDetails)).setText(details);
+        form.findViewById(R.id.btnSend).performClick();
+    }
+
     /** Clicks the one view under root that shows this label. */
     protected static void click(View root, String label) {
         ArrayList<View> found = new ArrayList<View>();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bellanix.www.jetwingmobile.R;
 import com.bellanix.www.jetwingmobile.StandInTest;
@@ -73,10 +72,7 @@ public class DealsActivityTest extends StandInTest {
         View form = popup.getContentView();
         assertTrue(popup.isShowing());
         assertEquals("Deal", text(form.findViewById(R.id.headertitle)));
-        ((TextView) form.findViewById(R.id.textName)).setText("Ravi");
-        ((TextView) form.findViewById(R.id.textEmail)).setText("ravi@example.com");
-        ((TextView) form.findViewById(R.id.textInquiryDetails)).setText("Two people in May");
-        form.findViewById(R.id.btnSend).performClick();
+        sendInquiry(form, "Ravi", "ravi@example.com", "Two people in May");
 
         assertEquals("Successful: Thank you Ravi, your Deal Inquiry was received.", closeDialog());
         JSONObject sent = BackendStub.mails.get(0);

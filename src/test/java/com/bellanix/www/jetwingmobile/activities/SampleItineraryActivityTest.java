@@ -79,10 +79,7 @@ public class SampleItineraryActivityTest extends StandInTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View form = popup.getContentView();
         assertEquals("Jetwing Itinerary", text(form.findViewById(R.id.headertitle)));
-        ((TextView) form.findViewById(R.id.textName)).setText("Mia");
-        ((TextView) form.findViewById(R.id.textEmail)).setText("mia@example.com");
-        ((TextView) form.findViewById(R.id.textInquiryDetails)).setText("In August");
-        form.findViewById(R.id.btnSend).performClick();
+        sendInquiry(form, "Mia", "mia@example.com", "In August");
 
         assertEquals("Successful: Thank you Mia, your Jetwing Itinerary Inquiry was received.", closeDialog());
         assertFalse(popup.isShowing());
