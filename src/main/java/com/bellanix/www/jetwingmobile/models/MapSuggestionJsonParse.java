@@ -3,17 +3,13 @@ package com.bellanix.www.jetwingmobile.models;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Fetches the map locations whose name matches a typed text. It runs on the calling thread, which
- * is the adapter's filter thread.
+ * is the adapter's filter thread, through WebClient's request without its task.
  */
 public class MapSuggestionJsonParse {
 
@@ -24,18 +20,8 @@ public class MapSuggestionJsonParse {
     public List<MapSuggestionModelGetSet> getParseJsonWCF(String sName) {
         List<MapSuggestionModelGetSet> listData = new ArrayList<MapSuggestionModelGetSet>();
         try {
-            URL url = new URL("https://api.service.example/" + "api/mapSuggestion?name=" + URLEncoder.encode(sName, "UTF-8"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-            StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                response.append(line);
-            }
-            reader.close();
-            connection.disconnect();
-
-            JSONArray locations = new JSONArray(response.toString());
+            String url = "https://api.service.example/" + "api/mapSuggestion?name=" + URLEncoder.encode(sName, "UTF-8");
+            JSONArray locations = new JSONArray(new WebClient(false, null, null).doInBackground(url));
             for (int i = 0; i < locations.length(); i++) {
                 JSONObject location = locations.getJSONObject(i);
                 listData.add(new MapSuggestionModelGetSet(location.getString("Name"),
