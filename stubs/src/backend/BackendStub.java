@@ -172,13 +172,16 @@ public class BackendStub implements HttpHandler {
                 .put("ResponseText", "Thank you " + inquiry.getString("Name").trim() + ", your " + inquiry.getString("InquiryType") + " was received.").toString();
     }
 
-    /** Takes a FeedbackList of eight entries, each with a Question, an Answer and a TourId. */
+    /**
+     * Takes a FeedbackList of eight entries, each with a Question and an Answer. TourId, Email and
+     * Name are kept as they come, empty too: no screen of the app sets them.
+     */
     private static String feedback(JSONObject post) throws Exception {
         JSONArray list = post.optJSONArray("FeedbackList");
         String reason = list == null || list.length() != 8 ? "FeedbackList must hold eight entries" : null;
         for (int i = 0; reason == null && i < list.length(); i++) {
             JSONObject entry = list.getJSONObject(i);
-            for (String key : new String[]{"Question", "Answer", "TourId"}) {
+            for (String key : new String[]{"Question", "Answer"}) {
                 if (entry.optString(key).trim().isEmpty()) {
                     reason = key + " is missing in entry " + (i + 1);
                 }
@@ -190,7 +193,7 @@ public class BackendStub implements HttpHandler {
         synchronized (feedback) {
             feedback.add(post);
         }
-        return new JSONObject().put("IsSuccess", true).put("SuccessMessage", "Thank you for your feedback on tour " + list.getJSONObject(0).getString("TourId") + ".").toString();
+        return new JSONObject().put("IsSuccess", true).put("SuccessMessage", "Thank you for your feedback.").toString();
     }
 
     private static Map<String, String> parameters(String query) throws Exception {

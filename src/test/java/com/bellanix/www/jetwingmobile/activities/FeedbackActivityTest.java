@@ -35,9 +35,6 @@ public class FeedbackActivityTest extends StandInTest {
 
     @Test
     public void wizardNeedsAnAnswerOnEachPageAndSubmitsAllEight() throws Exception {
-        GlobalClass.tourIDMap = "T-100";
-        GlobalClass.tourIDEmail = "guest@example.com";
-        GlobalClass.tourIDName = "Guest";
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         assertEquals("Feedback", activity.HeaderTitletext.getText().toString());
         assertEquals(8, ((ViewGroup) activity.findViewById(R.id.indicator)).getChildCount());
@@ -60,20 +57,21 @@ public class FeedbackActivityTest extends StandInTest {
         JSONObject first = entries.getJSONObject(0);
         assertEquals(activity.getString(R.string.Q1), first.getString("Question"));
         assertEquals("Excellent", first.getString("Answer"));
-        assertEquals("T-100 guest@example.com Guest", first.getString("TourId") + " " + first.getString("Email") + " " + first.getString("Name"));
+        // No screen sets the tour fields: they go as GlobalClass holds them.
+        assertEquals(GlobalClass.tourIDMap + "|" + GlobalClass.tourIDEmail + "|" + GlobalClass.tourIDName,
+                first.getString("TourId") + "|" + first.getString("Email") + "|" + first.getString("Name"));
         assertEquals("Beaches, Culture and heritage", entries.getJSONObject(4).getString("Answer"));
         assertEquals(activity.getString(R.string.Q8), entries.getJSONObject(7).getString("Question"));
         assertEquals("Safaris", entries.getJSONObject(7).getString("Answer"));
 
-        assertEquals("Successful: Thank you for your feedback on tour T-100.", closeDialog());
+        assertEquals("Successful: Thank you for your feedback.", closeDialog());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void aRefusedSubmissionSaysUnsuccessful() throws Exception {
-        GlobalClass.tourIDMap = "";
+    public void aSubmissionWithoutAnswersSaysUnsuccessful() throws Exception {
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
-        answerAll(activity);
+        activity.sendFeedback();
         assertEquals("Unsuccessful: Sorry, Please try again", closeDialog());
         assertEquals(0, BackendStub.feedback.size());
     }
