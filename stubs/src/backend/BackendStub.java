@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -39,7 +40,7 @@ import javax.net.ssl.SSLContext;
 public class BackendStub implements HttpHandler {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}");
 
-    /** Every request as "METHOD host path?query", and the bodies of the accepted posts. */
+    /** Every request as "METHOD scheme://host path?query", and the bodies of the accepted posts. */
     public static final List<String> requests = new ArrayList<String>();
     public static final List<JSONObject> mails = new ArrayList<JSONObject>();
     public static final List<JSONObject> feedback = new ArrayList<JSONObject>();
@@ -83,7 +84,7 @@ public class BackendStub implements HttpHandler {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             synchronized (requests) {
-                requests.add(method + " " + exchange.getRequestHeaders().getFirst("Host") + path + (query == null ? "" : "?" + query));
+                requests.add(method + " " + (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host") + path + (query == null ? "" : "?" + query));
             }
             Map<String, String> params = parameters(query);
             if (path.startsWith("/images/")) {

@@ -706,7 +706,7 @@ public class FeedbackActivity extends BaseScreenLayoutActivity {
                         }
                     }
                 };
-                webClient.execute("http://feedback-api.example/api/feedback");
+                webClient.execute("https://feedback-api.example/api/feedback");
             } else {
                 GlobalClass.createCustomeDialog(FeedbackActivity.this,"No Internet Connection", "Please check your network connection and try again.");
             }

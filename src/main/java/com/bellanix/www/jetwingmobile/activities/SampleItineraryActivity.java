@@ -444,7 +444,7 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
                                         }
                                     }
                                 };
-                                webClient.execute("http://api-server.example/api/mail");
+                                webClient.execute("https://api-server.example/api/mail");
                             } else {
                                 GlobalClass.createCustomeDialog(SampleItineraryActivity.this, "No Internet Connection", "Please check your network connection and try again.");
                             }

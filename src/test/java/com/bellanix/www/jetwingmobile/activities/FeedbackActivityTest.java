@@ -54,6 +54,7 @@ public class FeedbackActivityTest extends StandInTest {
         waitFor(() -> BackendStub.feedback.size() == 1);
         JSONArray entries = BackendStub.feedback.get(0).getJSONArray("FeedbackList");
         assertEquals(8, entries.length());
+        assertTrue(requested("POST https://feedback-api.example/api/feedback"));
         JSONObject first = entries.getJSONObject(0);
         assertEquals(activity.getString(R.string.Q1), first.getString("Question"));
         assertEquals("Excellent", first.getString("Answer"));

@@ -86,6 +86,6 @@ public class SampleItineraryActivityTest extends StandInTest {
         JSONObject sent = BackendStub.mails.get(0);
         assertEquals("Hill Country", sent.getString("CommonName"));
         assertEquals("In August", sent.getString("Message"));
-        assertTrue(requested("api-server.example/api/mail"));
+        assertTrue(requested("POST https://api-server.example/api/mail"));
     }
 }
