@@ -75,26 +75,25 @@ public class CustomGrid extends BaseAdapter  {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.why_srilanka_base_imageview, null);
-            TextView textView = (TextView) grid.findViewById(R.id.ImageTiltle);
-            TextView textViewID = (TextView) grid.findViewById(R.id.ImageID);
-            // If this list is empty, the id label keeps its layout text. If it is not empty, it
-            // must cover every position.
-            if(ImagesarrayListIDSampleIT.size()>0)
-                textViewID.setText(ImagesarrayListIDSampleIT.get(position));
-            ImageView image = (ImageView) grid
-                    .findViewById(R.id.imageViewMain);
-            textView.setText(ImagesarrayListID.get(position));
-
-            // Both caches are bypassed, so every new cell fetches its image again. The placeholder
-            // shows while loading, and the fallback image shows on failure.
-            Picasso.with(mContext).load(ImagesarrayListNames.get(position)).placeholder(R.drawable.loadingimg).error(R.drawable.no_image_available).networkPolicy(NetworkPolicy.NO_CACHE)
-                    .memoryPolicy(MemoryPolicy.NO_CACHE).into(image);
 
         } else {
-            // Content is set only when a view is freshly inflated. A reused view is returned
-            // unchanged.
+            // A reused view is filled again for its new position below.
             grid = (View) convertView;
         }
+        TextView textView = (TextView) grid.findViewById(R.id.ImageTiltle);
+        TextView textViewID = (TextView) grid.findViewById(R.id.ImageID);
+        // If this list is empty, the id label keeps its layout text. If it is not empty, it
+        // must cover every position.
+        if(ImagesarrayListIDSampleIT.size()>0)
+            textViewID.setText(ImagesarrayListIDSampleIT.get(position));
+        ImageView image = (ImageView) grid
+                .findViewById(R.id.imageViewMain);
+        textView.setText(ImagesarrayListID.get(position));
+
+        // Both caches are bypassed, so every shown cell fetches its image again. The placeholder
+        // shows while loading, and the fallback image shows on failure.
+        Picasso.with(mContext).load(ImagesarrayListNames.get(position)).placeholder(R.drawable.loadingimg).error(R.drawable.no_image_available).networkPolicy(NetworkPolicy.NO_CACHE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE).into(image);
 
 
         return grid;

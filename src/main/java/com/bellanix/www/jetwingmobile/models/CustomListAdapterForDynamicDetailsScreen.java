@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bellanix.www.jetwingmobile.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -60,11 +61,10 @@ public class CustomListAdapterForDynamicDetailsScreen extends ArrayAdapter<Strin
 		lbllocationtype.setText("");
 
 		// Entries are '@'-separated: name, (unused), location id, latitude, longitude, type
-		String[] ar = this._listDataHeader.get(position).split("@");
+		// Trailing empty fields are kept, and missing ones are null, which leaves their labels empty.
+		String[] ar = Arrays.copyOf(this._listDataHeader.get(position).split("@", -1), 6);
 
 		String childTextEdited = ar[0];
-		// A record with fewer than six fields throws here. split drops trailing empty fields, so
-		// "a@b@c@d@e@" yields only five.
 		String childTextSubcat = ar[5];
 		lbllocationIDT.setText(ar[2]);
 		lbllocationLatiT.setText(ar[3]);

@@ -54,6 +54,21 @@ public class MapSuggestionAdapter extends ArrayAdapter<String> {
 
                     List<MapSuggestionModelGetSet> new_suggestions = jp.getParseJsonWCF(constraint.toString());
 
+                    // The lists are refilled in publishResults, on the thread that reads them.
+                    filterResults.values = new_suggestions;
+                    filterResults.count = new_suggestions.size();
+
+                }
+
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence contraint,FilterResults results) {
+
+                if (results != null && results.values != null) {
+                    List<MapSuggestionModelGetSet> new_suggestions = (List<MapSuggestionModelGetSet>) results.values;
+
                     // Names, longitudes and latitudes are cleared and refilled together, so index
                     // i in each list refers to the same suggestion.
                     suggestions.clear();
@@ -67,17 +82,7 @@ public class MapSuggestionAdapter extends ArrayAdapter<String> {
                                 .getLatitude());
 
                     }
-
-                    filterResults.values = suggestions;
-                    filterResults.count = suggestions.size();
-
                 }
-
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence contraint,FilterResults results) {
 
                 // Zero results invalidate the data instead of refreshing it, which closes the
                 // dropdown.

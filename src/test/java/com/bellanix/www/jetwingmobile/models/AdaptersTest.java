@@ -13,6 +13,8 @@ import com.bellanix.www.jetwingmobile.activities.ContactUsMapFormActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,17 +43,23 @@ public class AdaptersTest extends StandInTest {
         View plain = new CustomGrid(activity, images, list("Galle", "Kandy")).getView(0, null, grid);
         assertEquals("Galle", text(plain.findViewById(R.id.ImageTiltle)));
         assertEquals("", text(plain.findViewById(R.id.ImageID)));
+
+        View reused = withIds.getView(0, cell, grid);
+        assertEquals("Galle IT-001", text(reused.findViewById(R.id.ImageTiltle)) + " " + text(reused.findViewById(R.id.ImageID)));
     }
 
     @Test
     public void detailRowsShowTheNameAndKeepTheRecordsOtherFields() {
         Activity activity = Robolectric.setupActivity(ContactUsMapFormActivity.class);
         CustomListAdapterForDynamicDetailsScreen adapter = new CustomListAdapterForDynamicDetailsScreen(activity,
-                list("Galle Fort@x@12@6.0269@80.2170@Fort", "Kandy Lake@y@13@7.2906@80.6413@Lake"));
+                list("Galle Fort@x@12@6.0269@80.2170@Fort", "Kandy Lake@y@13@7.2906@80.6413@Lake", "Ella@z@14@6.8667@81.0466@", "Unawatuna"));
         View row = adapter.getView(1, null, new ListView(activity));
         assertEquals("Kandy Lake", text(row.findViewById(R.id.lblListItem)));
         assertEquals("13 7.2906 80.6413 Lake", text(row.findViewById(R.id.lbllocationID)) + " " + text(row.findViewById(R.id.lbllocationLati))
                 + " " + text(row.findViewById(R.id.lbllocationlon)) + " " + text(row.findViewById(R.id.lbllocationtype)));
+        // A record with an empty type, and one with only a name, show too.
+        assertEquals("Ella Unawatuna", text(adapter.getView(2, null, null).findViewById(R.id.lblListItem))
+                + " " + text(adapter.getView(3, null, null).findViewById(R.id.lblListItem)));
 
         CustomListAdapterForMapDynamicMenu menu = new CustomListAdapterForMapDynamicMenu(activity, list("Hotels", "Beaches"));
         assertEquals("Beaches", text(menu.getView(1, null, new ListView(activity)).findViewById(R.id.radiobut)));
@@ -69,6 +77,10 @@ public class AdaptersTest extends StandInTest {
         assertEquals(list("6.0269", "6.9271"), GlobalClass.suggestionsLati);
         assertEquals(list("80.2170", "79.8450"), GlobalClass.suggestionsLong);
 
+        // Android runs this step on a worker thread (Robolectric's Filter runs it in place), so it
+        // leaves the lists that the main thread reads alone.
+        ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "nowhere"));
+        assertEquals("2 2", adapter.getCount() + " " + GlobalClass.suggestionsLati.size());
         search.setText("nowhere");
         waitFor(() -> adapter.getCount() == 0);
         assertEquals(0, GlobalClass.suggestionsLati.size());
