@@ -292,8 +292,8 @@ public class DealsActivity extends BaseScreenLayoutActivity {
                                         try {
                                             JSONObject jObj = new JSONObject(result);
                                             // The response must contain IsSuccess and
-                                            // ResponseText. If either is missing, the exception is
-                                            // caught and no dialog is shown.
+                                            // ResponseText. If either is missing, or the request
+                                            // failed, the failure dialog is shown.
                                             boolean IsSuccess = jObj.getBoolean("IsSuccess");
                                             String ResponseText= jObj.getString("ResponseText");
 
@@ -312,6 +312,8 @@ public class DealsActivity extends BaseScreenLayoutActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            GlobalClass.createCustomeDialog(DealsActivity.this, "Unsuccessful",
+                                                    "Sorry, Please try again");
                                         }
 
 

@@ -666,8 +666,8 @@ public class FeedbackActivity extends BaseScreenLayoutActivity {
                             // The response must be JSON that contains both IsSuccess and
                             // SuccessMessage. SuccessMessage is read before IsSuccess is tested,
                             // so it must be present even on failure. If parsing fails or either
-                            // key is missing, the exception is caught, printed, and no dialog
-                            // appears.
+                            // key is missing, the exception is caught, printed, and the failure
+                            // dialog appears.
                             JSONObject jsonObjectResponse = new JSONObject(result);
                             boolean isSuccess = jsonObjectResponse.getBoolean("IsSuccess");
                             final String successMessages = jsonObjectResponse.getString("SuccessMessage");
@@ -703,6 +703,7 @@ public class FeedbackActivity extends BaseScreenLayoutActivity {
                             }
                         }catch(Exception e){
                             e.printStackTrace();
+                            GlobalClass.createCustomeDialog(FeedbackActivity.this, "Unsuccessful","Sorry, Please try again");
                         }
                     }
                 };

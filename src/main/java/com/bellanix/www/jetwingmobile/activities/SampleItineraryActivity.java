@@ -441,6 +441,7 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            GlobalClass.createCustomeDialog(SampleItineraryActivity.this, "Unsuccessful", "Sorry, Please try again");
                                         }
                                     }
                                 };
