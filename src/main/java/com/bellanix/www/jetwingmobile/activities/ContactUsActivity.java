@@ -157,7 +157,6 @@ public class ContactUsActivity extends BaseScreenLayoutActivity {
             }
             for (int i = 0; i < result.length(); i++) {
                 final JSONObject object = result.getJSONObject(i);
-                View headerview = new View(this);
                 final View headerTextview = getLayoutInflater().inflate(R.layout.title_text_contactus, null);
 
                 final TextView header = (TextView) headerTextview.findViewById(R.id.contact_us_header);
@@ -166,8 +165,7 @@ public class ContactUsActivity extends BaseScreenLayoutActivity {
                 headername = arrayListNames.get(i);
                 linearLayoutBackground.addView(headerTextview);
 
-                View numberview = new View(this);
-                numberview = getLayoutInflater().inflate(R.layout.number_text_contactus, null);
+                View numberview = getLayoutInflater().inflate(R.layout.number_text_contactus, null);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // setMargins takes raw pixels, so these margins change size with screen density.
                 layoutParams.setMargins(50, 10, 50, 10);
@@ -186,7 +184,6 @@ public class ContactUsActivity extends BaseScreenLayoutActivity {
                 // put 111 under hotline and 222 under phone, below header "A".
                 for (int j = 0; j < result.length(); j++) {
                     final JSONObject objecJSONObject = result.getJSONObject(j);
-                    View textNumberView = new View(this);
                     final View textnumber = getLayoutInflater().inflate(R.layout.textviewfornumber, null);
                     final TextView textViewnumbertitle = (TextView) textnumber.findViewById(R.id.numbertext);
 

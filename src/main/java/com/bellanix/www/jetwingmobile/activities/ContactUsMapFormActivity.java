@@ -273,8 +273,7 @@ public class ContactUsMapFormActivity extends BaseScreenLayoutActivity {
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     // Every bottom bar item goes to onOptionsItemSelected. Unlike the contacts
                     // list screen, there is no special case for feedback here.
-                    boolean result = onOptionsItemSelected(menuItem);
-                    return result;
+                    return onOptionsItemSelected(menuItem);
                 }
             });
         }

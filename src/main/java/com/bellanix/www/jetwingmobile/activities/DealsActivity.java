@@ -8,6 +8,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -189,7 +190,7 @@ public class DealsActivity extends BaseScreenLayoutActivity {
      * them.
      */
     public void createInquireNowForHotels(View v){
-        LinearLayout ls = ((LinearLayout)((LinearLayout) v.getParent()));
+        LinearLayout ls = (LinearLayout) v.getParent();
         dealName = (TextView)ls.findViewById(R.id.title);
         dealSub = (TextView)ls.findViewById(R.id.subtitle);
 
@@ -348,7 +349,7 @@ public class DealsActivity extends BaseScreenLayoutActivity {
         // Touches outside the popup do not close it, so Cancel and Send are the only ways out.
         popupInqureNow.setOutsideTouchable(false);
         popupInqureNow.setAnimationStyle(android.R.style.Animation_Dialog);
-        popupInqureNow.showAtLocation(popupView, 17, -1, -1);
+        popupInqureNow.showAtLocation(popupView, Gravity.CENTER, -1, -1);
 
 
     }

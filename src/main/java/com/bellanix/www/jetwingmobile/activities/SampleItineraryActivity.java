@@ -3,6 +3,7 @@ package com.bellanix.www.jetwingmobile.activities;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -39,8 +40,8 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
     LinearLayout tablinier2;
     LinearLayout tablinier3;
     String headerName = "";
-    android.graphics.drawable.Drawable drawable ;
-    android.graphics.drawable.Drawable drawable2 ;
+    Drawable drawable ;
+    Drawable drawable2 ;
     TextView headr1;
     TextView headr2;
     TextView headr3;
@@ -159,8 +160,8 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
         expandableLayout2= (LinearLayout) findViewById(R.id.tabexp2);
         expandableLayout3= (LinearLayout) findViewById(R.id.tabexp3);
 
-        drawable=(android.graphics.drawable.Drawable) ContextCompat.getDrawable(this, R.drawable.selectorexpand);
-        drawable2=(android.graphics.drawable.Drawable) ContextCompat.getDrawable(this, R.drawable.selectorexpand_collapsed);
+        drawable=ContextCompat.getDrawable(this, R.drawable.selectorexpand);
+        drawable2=ContextCompat.getDrawable(this, R.drawable.selectorexpand_collapsed);
 
 
         headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
@@ -298,7 +299,6 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
 
             for(int i = 0 ; i < highlightlist.length();i++){
 
-                View boxview = new View(SampleItineraryActivity.this);
                 View number = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
                 TextView textViewnumbertitle = (TextView) number.findViewById(R.id.listitem);
                 if (highlightlist.get(i).toString().trim().length() > 0){
@@ -310,7 +310,6 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
 
             for(int j = 0 ; j < keyattractionlist.length();j++){
 
-                View boxview = new View(SampleItineraryActivity.this);
                 View number = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
                 TextView textViewnumbertitle = (TextView) number.findViewById(R.id.listitem);
                 if (keyattractionlist.get(j).toString().trim().length() > 0){
@@ -322,7 +321,6 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
 
             for(int k = 0 ; k < featureslist.length();k++){
 
-                View boxview = new View(SampleItineraryActivity.this);
                 View number = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
                 TextView textViewnumbertitle = (TextView) number.findViewById(R.id.listitem);
                 if (featureslist.get(k).toString().trim().length() > 0){

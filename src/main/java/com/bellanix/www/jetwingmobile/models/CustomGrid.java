@@ -73,12 +73,11 @@ public class CustomGrid extends BaseAdapter  {
 
         if (convertView == null) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.why_srilanka_base_imageview, null);
 
         } else {
             // A reused view is filled again for its new position below.
-            grid = (View) convertView;
+            grid = convertView;
         }
         TextView textView = (TextView) grid.findViewById(R.id.ImageTiltle);
         TextView textViewID = (TextView) grid.findViewById(R.id.ImageID);
