@@ -89,11 +89,11 @@ public class ContactUsActivity extends BaseScreenLayoutActivity {
         LinearLayout buttonbar = (LinearLayout) findViewById(R.id.bottonbarShare);
         buttonbar.setVisibility(View.GONE);
 
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.contentViewMain);
+        RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.contentViewMain);
         // The content is inflated with no parent, so the layout_ attributes on its root are not
         // applied. The view gets the defaults of the RelativeLayout it is added to.
         View view = getLayoutInflater().inflate(R.layout.activity_contactus_content_updated, null);
-        linearLayout.addView(view);
+        contentLayout.addView(view);
 
         // This can only be looked up after addView, because it lives in the inflated content.
         linearLayoutBackground = (LinearLayout) findViewById(R.id.layout_content_contact_us);

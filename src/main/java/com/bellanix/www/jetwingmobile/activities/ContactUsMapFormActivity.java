@@ -90,10 +90,10 @@ public class ContactUsMapFormActivity extends BaseScreenLayoutActivity {
         LinearLayout buttonbar = (LinearLayout) findViewById(R.id.bottonbarShare);
         buttonbar.setVisibility(View.GONE);
 
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.contentViewMain);
+        RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.contentViewMain);
         // With a null parent, the layout_ attributes on the form's root are ignored.
         View view = getLayoutInflater().inflate(R.layout.activity_contact_form_map, null);
-        linearLayout.addView(view);
+        contentLayout.addView(view);
 
         // These fields live in the inflated form, so they can only be found after addView above.
         textName = (TextView) findViewById(R.id.textName);

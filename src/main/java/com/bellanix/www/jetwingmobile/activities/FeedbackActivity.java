@@ -121,9 +121,9 @@ public class FeedbackActivity extends BaseScreenLayoutActivity {
         linearLayoutfb.setLayoutParams(headerParams);
         View indi = getLayoutInflater().inflate(R.layout.pagerindicator, null);
         linearLayoutfb.addView(indi);
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.contentViewMain);
+        RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.contentViewMain);
         View child = getLayoutInflater().inflate(R.layout.content_feedback_activity, null);
-        linearLayout.addView(child);
+        contentLayout.addView(child);
         WizardPagerAdapter adapter = new WizardPagerAdapter();
         // The pager and indicator are looked up only after both inflated layouts are added, so
         // views declared in those layouts can be found.

@@ -40,8 +40,8 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
     LinearLayout tablinier2;
     LinearLayout tablinier3;
     String headerName = "";
-    Drawable drawable ;
-    Drawable drawable2 ;
+    Drawable closedArrow ;
+    Drawable openArrow ;
     TextView headr1;
     TextView headr2;
     TextView headr3;
@@ -138,10 +138,10 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
         Intent intent = getIntent();
         headerName  = intent.getExtras().getString("HeaderTitle");
         sampleID = intent.getExtras().getString("SampleItineraryId");
-        RelativeLayout linearLayout =(RelativeLayout)findViewById(R.id.contentViewMain);
+        RelativeLayout contentLayout =(RelativeLayout)findViewById(R.id.contentViewMain);
         View child = getLayoutInflater().inflate(R.layout.sample_itineraries_content_page,null);
 
-        linearLayout.addView(child);
+        contentLayout.addView(child);
         
 
         textCode= (TextView) findViewById(R.id.txtcodenumber);
@@ -160,13 +160,13 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
         expandableLayout2= (LinearLayout) findViewById(R.id.tabexp2);
         expandableLayout3= (LinearLayout) findViewById(R.id.tabexp3);
 
-        drawable=ContextCompat.getDrawable(this, R.drawable.selectorexpand);
-        drawable2=ContextCompat.getDrawable(this, R.drawable.selectorexpand_collapsed);
+        closedArrow=ContextCompat.getDrawable(this, R.drawable.selectorexpand);
+        openArrow=ContextCompat.getDrawable(this, R.drawable.selectorexpand_collapsed);
 
 
-        headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
-        headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
-        headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+        headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
+        headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
+        headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
 
 
         setContentToScreen();
@@ -178,20 +178,20 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
         expandableLayout2.setVisibility(View.GONE);
         expandableLayout3.setVisibility(View.GONE);
 
-        headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
-        headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+        headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
+        headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
         isexpanded2 = false;
         isexpanded3 = false;
 
         if (isexpanded1){
             expandableLayout1.setVisibility(View.GONE);
             isexpanded1 = false;
-            headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+            headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
         }else{
             expandableLayout1.setVisibility(View.VISIBLE);
             isexpanded1 = true;
 
-            headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2,null);
+            headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, openArrow,null);
         }
 
     }
@@ -201,8 +201,8 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
         expandableLayout1.setVisibility(View.GONE);
         expandableLayout3.setVisibility(View.GONE);
 
-        headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
-        headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+        headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
+        headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
 
         isexpanded1 = false;
         isexpanded3 = false;
@@ -210,11 +210,11 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
         if (isexpanded2){
             expandableLayout2.setVisibility(View.GONE);
             isexpanded2 = false;
-            headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+            headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
         }else{
             expandableLayout2.setVisibility(View.VISIBLE);
             isexpanded2 = true;
-            headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2,null);
+            headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, openArrow,null);
         }
 
     }
@@ -224,19 +224,19 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
         expandableLayout1.setVisibility(View.GONE);
         expandableLayout2.setVisibility(View.GONE);
 
-        headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
-        headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+        headr1.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
+        headr2.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
         isexpanded1 = false;
         isexpanded2 = false;
 
         if (isexpanded3){
             expandableLayout3.setVisibility(View.GONE);
             isexpanded3 = false;
-            headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+            headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, closedArrow,null);
         }else{
             expandableLayout3.setVisibility(View.VISIBLE);
             isexpanded3 = true;
-            headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2,null);
+            headr3.setCompoundDrawablesWithIntrinsicBounds(null, null, openArrow,null);
         }
 
     }
@@ -299,33 +299,33 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
 
             for(int i = 0 ; i < highlightlist.length();i++){
 
-                View number = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
-                TextView textViewnumbertitle = (TextView) number.findViewById(R.id.listitem);
+                View itemView = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
+                TextView itemText = (TextView) itemView.findViewById(R.id.listitem);
                 if (highlightlist.get(i).toString().trim().length() > 0){
-                    textViewnumbertitle.setText(highlightlist.get(i).toString().trim());
-                    tablinier1.addView(number);
+                    itemText.setText(highlightlist.get(i).toString().trim());
+                    tablinier1.addView(itemView);
                 }
 
             }
 
             for(int j = 0 ; j < keyattractionlist.length();j++){
 
-                View number = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
-                TextView textViewnumbertitle = (TextView) number.findViewById(R.id.listitem);
+                View itemView = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
+                TextView itemText = (TextView) itemView.findViewById(R.id.listitem);
                 if (keyattractionlist.get(j).toString().trim().length() > 0){
-                    textViewnumbertitle.setText("\u25ac " + keyattractionlist.get(j).toString().trim());
-                    tablinier2.addView(number);
+                    itemText.setText("\u25ac " + keyattractionlist.get(j).toString().trim());
+                    tablinier2.addView(itemView);
                 }
 
             }
 
             for(int k = 0 ; k < featureslist.length();k++){
 
-                View number = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
-                TextView textViewnumbertitle = (TextView) number.findViewById(R.id.listitem);
+                View itemView = getLayoutInflater().inflate(R.layout.custometextfeild_it, null);
+                TextView itemText = (TextView) itemView.findViewById(R.id.listitem);
                 if (featureslist.get(k).toString().trim().length() > 0){
-                    textViewnumbertitle.setText("\u25ac " + featureslist.get(k).toString().trim());
-                    tablinier3.addView(number);
+                    itemText.setText("\u25ac " + featureslist.get(k).toString().trim());
+                    tablinier3.addView(itemView);
                 }
 
             }
@@ -429,9 +429,9 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
                                         try {
                                             JSONObject responceObject = new JSONObject(result);
                                             boolean isSuccess = responceObject.getBoolean("IsSuccess");
-                                            String errorMessage = responceObject.getString("ResponseText");
+                                            String responseText = responceObject.getString("ResponseText");
                                            if (isSuccess){
-                                                GlobalClass.createCustomeDialog(SampleItineraryActivity.this, "Successful", errorMessage);
+                                                GlobalClass.createCustomeDialog(SampleItineraryActivity.this, "Successful", responseText);
                                                 clearFeilds();
                                                 popupInqureNow.dismiss();
                                             }else{

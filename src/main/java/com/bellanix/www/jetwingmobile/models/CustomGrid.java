@@ -16,39 +16,39 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over parallel lists: ImagesarrayListNames gives each cell's image source,
- * ImagesarrayListID its title, and ImagesarrayListIDSampleIT its id text. Entries at the same
+ * Grid adapter over parallel lists: ImagesarrayListURLs gives each cell's image source,
+ * ImagesarrayListTitles its title, and ImagesarrayListIDSampleIT its id text. Entries at the same
  * index belong to the same cell.
  */
 public class CustomGrid extends BaseAdapter  {
     private Context mContext;
-    ArrayList<String> ImagesarrayListNames = new ArrayList<>();
-    ArrayList<String> ImagesarrayListID = new ArrayList<>();
+    ArrayList<String> ImagesarrayListURLs = new ArrayList<>();
+    ArrayList<String> ImagesarrayListTitles = new ArrayList<>();
     ArrayList<String> ImagesarrayListIDSampleIT = new ArrayList<>();
 
     /**
      * With this form ImagesarrayListIDSampleIT stays empty, so no id text is set.
      */
-    public CustomGrid(Context c, ArrayList<String> ImagesarrayListNames, ArrayList<String> ImagesarrayListID) {
+    public CustomGrid(Context c, ArrayList<String> ImagesarrayListURLs, ArrayList<String> ImagesarrayListTitles) {
         mContext = c;
-        this.ImagesarrayListNames = ImagesarrayListNames;
-        this.ImagesarrayListID = ImagesarrayListID;
+        this.ImagesarrayListURLs = ImagesarrayListURLs;
+        this.ImagesarrayListTitles = ImagesarrayListTitles;
 
     }
 
-    public CustomGrid(Context c, ArrayList<String> ImagesarrayListNames, ArrayList<String> ImagesarrayListID, ArrayList<String> ImagesarrayListIDSampleIT) {
+    public CustomGrid(Context c, ArrayList<String> ImagesarrayListURLs, ArrayList<String> ImagesarrayListTitles, ArrayList<String> ImagesarrayListIDSampleIT) {
         mContext = c;
-        this.ImagesarrayListNames = ImagesarrayListNames;
-        this.ImagesarrayListID = ImagesarrayListID;
+        this.ImagesarrayListURLs = ImagesarrayListURLs;
+        this.ImagesarrayListTitles = ImagesarrayListTitles;
         this.ImagesarrayListIDSampleIT = ImagesarrayListIDSampleIT;
 
     }
 
     @Override
     public int getCount() {
-        // The count comes from ImagesarrayListNames alone. The other lists used in getView must be
+        // The count comes from ImagesarrayListURLs alone. The other lists used in getView must be
         // at least this long, or get(position) throws.
-        return ImagesarrayListNames.size();
+        return ImagesarrayListURLs.size();
     }
 
     @Override
@@ -87,11 +87,11 @@ public class CustomGrid extends BaseAdapter  {
             textViewID.setText(ImagesarrayListIDSampleIT.get(position));
         ImageView image = (ImageView) grid
                 .findViewById(R.id.imageViewMain);
-        textView.setText(ImagesarrayListID.get(position));
+        textView.setText(ImagesarrayListTitles.get(position));
 
         // Both caches are bypassed, so every shown cell fetches its image again. The placeholder
         // shows while loading, and the fallback image shows on failure.
-        Picasso.with(mContext).load(ImagesarrayListNames.get(position)).placeholder(R.drawable.loadingimg).error(R.drawable.no_image_available).networkPolicy(NetworkPolicy.NO_CACHE)
+        Picasso.with(mContext).load(ImagesarrayListURLs.get(position)).placeholder(R.drawable.loadingimg).error(R.drawable.no_image_available).networkPolicy(NetworkPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_CACHE).into(image);
 
 
