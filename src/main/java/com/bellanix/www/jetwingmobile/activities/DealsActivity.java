@@ -207,7 +207,6 @@ public class DealsActivity extends BaseScreenLayoutActivity {
 
         Button btnSend = (Button) popupView.findViewById(R.id.btnSend);
         Button btCancel = (Button) popupView.findViewById(R.id.btnCancel);
-        LinearLayout layout= (LinearLayout) popupView.findViewById(R.id.backgroundView);
 
         btCancel.setOnClickListener(new Button.OnClickListener() {
 

@@ -361,7 +361,6 @@ public class SampleItineraryActivity extends BaseScreenLayoutActivity {
 
         Button btnSend = (Button) layout.findViewById(R.id.btnSend);
         Button btCancel = (Button) layout.findViewById(R.id.btnCancel);
-        LinearLayout backgroundlayout = (LinearLayout) layout.findViewById(R.id.backgroundView);
 
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
